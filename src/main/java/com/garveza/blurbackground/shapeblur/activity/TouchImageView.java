@@ -186,6 +186,7 @@ public class TouchImageView extends AppCompatImageView {
         // Only the width is read and the mask is later rescaled to bitmapSize by bitmapSize, so
         // shapes are treated as square.
         bitmapSize=scaledBitmap.getWidth();
+        maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.T, ShapeBlurActivity.K, Bitmap.Config.ALPHA_8);
         new Canvas(maskBitmap);
 
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Audience Network ad service: the AdChoices view of a native ad, empty here.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

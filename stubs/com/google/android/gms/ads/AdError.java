@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads service: why an ad failed.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads service: why an ad failed to load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the Firebase messaging service: a message, built from the extras of the intent that
+ * started the service. The extras "notification.title" and "notification.body" are its
+ * notification part (n(), with c() the title and a() the body); every other string extra is a
+ * data entry (e()).
+ */
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    public static final String TITLE = "notification.title";
+    public static final String BODY = "notification.body";
+
+    private final Notification notification;
+    private final Map<String, String> data = new HashMap<>();
+
+    public RemoteMessage(Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        for (String key : bundle.keySet()) {
+            if (!key.equals(TITLE) && !key.equals(BODY) && bundle.get(key) instanceof String) {
+                data.put(key, bundle.getString(key));
+            }
+        }
+        notification = bundle.containsKey(TITLE) || bundle.containsKey(BODY)
+                ? new Notification(bundle.getString(TITLE), bundle.getString(BODY)) : null;
+    }
+
+    public Notification n() {
+        return notification;
+    }
+
+    public Map<String, String> e() {
+        return data;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String c() {
+            return title;
+        }
+
+        public String a() {
+            return body;
+        }
+    }
+}
