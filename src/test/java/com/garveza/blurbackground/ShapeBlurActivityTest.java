@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -47,13 +48,12 @@ public class ShapeBlurActivityTest {
     /** A 400x300 photo of 4 px red and blue stripes, picked on the landing screen. */
     private TouchImageView openPickedPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(photo).drawColor(Color.RED);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
         for (int x = 0; x < 400; x += 8) {
-            for (int y = 0; y < 300; y++) {
-                for (int dx = 0; dx < 4; dx++) {
-                    photo.setPixel(x + dx, y, Color.BLUE);
-                }
-            }
+            canvas.drawRect(x, 0, x + 4, 300, blue);
         }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
