@@ -8,7 +8,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -28,7 +27,8 @@ public class IntroBaseActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        // A fixed id, so that slides restored after a configuration change find their container.
+        container.setId(android.R.id.tabcontent);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         next = new Button(this);
         next.setOnClickListener(v -> {
