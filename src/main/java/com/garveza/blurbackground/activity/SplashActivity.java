@@ -183,6 +183,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A splash left during the wait cancels the delayed task, so it opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * LandingActivity is started and the splash finished before show(), so the interstitial
      * appears over landing and dismissing it leaves the user there.

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.garveza.blurbackground.R;
 import com.garveza.blurbackground.activity.LandingActivity;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -36,7 +37,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (Exception e) {
             String str2 = "Error in getting notification image: " + e.getLocalizedMessage();
             return null;
