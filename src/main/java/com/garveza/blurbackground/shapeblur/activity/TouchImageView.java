@@ -19,10 +19,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.caverock.androidsvg.SVG;
 import com.garveza.blurbackground.R;
 
 import unnamed.fx6;
-import unnamed.xw6;
 
 public class TouchImageView extends AppCompatImageView {
     public Matrix baseMatrix;
@@ -253,13 +253,13 @@ public class TouchImageView extends AppCompatImageView {
         // Returns null on out-of-memory or any other failure; onDraw then skips the frame.
         try {
             size=(int)(size*density);
-            xw6 svg = xw6.j(context, resId);
+            SVG svg = SVG.getFromResource(context, resId);
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.save();
             canvas.rotate(rotation, size/(2*density), size/(2*density));
             canvas.scale(size/(density*370), size/(density*370));
-            svg.m(canvas);
+            svg.renderToCanvas(canvas);
             canvas.restore();
             return bitmap;
         }
