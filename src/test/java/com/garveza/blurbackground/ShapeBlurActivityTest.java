@@ -103,7 +103,7 @@ public class ShapeBlurActivityTest {
     @Test
     public void pickedPhotoShowsBlurredShapeInTheCentreAndDragMovesIt() throws Exception {
         TouchImageView view = openPickedPhoto();
-        Bitmap photo = ShapeBlurActivity.C, blurred = ShapeBlurActivity.D;
+        Bitmap photo = ShapeBlurActivity.originalBitmap, blurred = ShapeBlurActivity.blurredBitmap;
         Bitmap shown = draw(view);
         // The circle mask sits on the photo's centre (200, 150); its radius and the drag are in photo pixels.
         int radius = (int) (view.fitScale * view.bitmapSize / 2);
@@ -164,7 +164,7 @@ public class ShapeBlurActivityTest {
         // b_7 is a circle of radius 180 in a 370-unit square, scaled to the shape's size.
         int edge = 200 + Math.round(180f / 370 * (int) (view.bitmapSize * view.fitScale));
         assertNotEquals(Color.WHITE, shown.getPixel(edge, 150));
-        ShapeBlurActivity.F.setChecked(true);
+        ShapeBlurActivity.outlineCheck.setChecked(true);
         draw(view);
         // The outline goes onto the last frame's bitmap, before the next frame's copy is made.
         assertEquals(Color.WHITE, shown.getPixel(edge, 150));

@@ -17,14 +17,13 @@ import unnamed.BaseActivity;
 
 /**
  * Shows the picked photo in a TouchImageView, whose shape lets the blurred copy show through.
- * TouchImageView reads the statics: C the photo, D its blurred copy, T and K C's width and
- * height, L C scaled to fit the screen and U L's width, F the outline switch, P the shape masks.
+ * TouchImageView reads the statics.
  */
 public class ShapeBlurActivity extends BaseActivity {
-    public static Bitmap C, D, L;
-    public static int T, K, U;
-    public static CheckBox F;
-    public static int[][] P = {{R.drawable.shape_1, R.drawable.shape_2, R.drawable.shape_3, R.drawable.shape_4,
+    public static Bitmap originalBitmap, blurredBitmap, fittedBitmap;
+    public static int imageWidth, imageHeight, fittedWidth;
+    public static CheckBox outlineCheck;
+    public static int[][] shapeMasks = {{R.drawable.shape_1, R.drawable.shape_2, R.drawable.shape_3, R.drawable.shape_4,
             R.drawable.shape_5, R.drawable.shape_6, R.drawable.shape_7}};
 
     public TouchImageView touchImageView;
@@ -33,23 +32,25 @@ public class ShapeBlurActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape_blur);
-        C = decodeImage(getIntent().getData());
-        if (C == null) {
+        originalBitmap = decodeImage(getIntent().getData());
+        if (originalBitmap == null) {
             finish();
             return;
         }
-        T = C.getWidth();
-        K = C.getHeight();
+        imageWidth = originalBitmap.getWidth();
+        imageHeight = originalBitmap.getHeight();
         // Blurred by scaling down to an eighth and back up with filtering.
-        D = Bitmap.createScaledBitmap(Bitmap.createScaledBitmap(C, Math.max(1, T / 8), Math.max(1, K / 8), true), T, K, true);
+        blurredBitmap = Bitmap.createScaledBitmap(Bitmap.createScaledBitmap(originalBitmap,
+                Math.max(1, imageWidth / 8), Math.max(1, imageHeight / 8), true), imageWidth, imageHeight, true);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float scale = Math.min((float) metrics.widthPixels / T, (float) metrics.heightPixels / K);
-        L = Bitmap.createScaledBitmap(C, Math.max(1, Math.round(T * scale)), Math.max(1, Math.round(K * scale)), true);
-        U = L.getWidth();
+        float scale = Math.min((float) metrics.widthPixels / imageWidth, (float) metrics.heightPixels / imageHeight);
+        fittedBitmap = Bitmap.createScaledBitmap(originalBitmap,
+                Math.max(1, Math.round(imageWidth * scale)), Math.max(1, Math.round(imageHeight * scale)), true);
+        fittedWidth = fittedBitmap.getWidth();
 
-        F = findViewById(R.id.outline_check);
+        outlineCheck = findViewById(R.id.outline_check);
         touchImageView = findViewById(R.id.touch_image);
-        touchImageView.setImageBitmap(C);
+        touchImageView.setImageBitmap(originalBitmap);
         touchImageView.initImages();
         // Runs once the view is laid out, when its centre is known.
         touchImageView.post(new Runnable() {
@@ -59,7 +60,7 @@ public class ShapeBlurActivity extends BaseActivity {
                 touchImageView.invalidate();
             }
         });
-        F.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        outlineCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 touchImageView.invalidate();

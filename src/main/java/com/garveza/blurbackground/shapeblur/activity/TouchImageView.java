@@ -164,8 +164,8 @@ public class TouchImageView extends AppCompatImageView {
 }
 }
     public void initImages(){
-        primaryShader = new BitmapShader(ShapeBlurActivity.D, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        secondaryShader = new BitmapShader(ShapeBlurActivity.C, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        primaryShader = new BitmapShader(ShapeBlurActivity.blurredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        secondaryShader = new BitmapShader(ShapeBlurActivity.originalBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(primaryShader);
@@ -173,20 +173,20 @@ public class TouchImageView extends AppCompatImageView {
         if (shapeIndex != -1) {
             // Decoded twice so scaledBitmap and sourceBitmap are independent mutable ALPHA_8
             // copies; shapeIndex -1 falls back to the group's first entry.
-            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeBlurActivity.P[shapeGroup][shapeIndex]).copy(Bitmap.Config.ALPHA_8, true);
-            sourceBitmap=BitmapFactory.decodeResource(getResources(),ShapeBlurActivity.P[shapeGroup][shapeIndex]).copy(Bitmap.Config.ALPHA_8, true);
+            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeBlurActivity.shapeMasks[shapeGroup][shapeIndex]).copy(Bitmap.Config.ALPHA_8, true);
+            sourceBitmap=BitmapFactory.decodeResource(getResources(),ShapeBlurActivity.shapeMasks[shapeGroup][shapeIndex]).copy(Bitmap.Config.ALPHA_8, true);
         }
         else
         {
-            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeBlurActivity.P[shapeGroup][0]).copy(Bitmap.Config.ALPHA_8, true);
-            sourceBitmap=BitmapFactory.decodeResource(getResources(),ShapeBlurActivity.P[shapeGroup][0]).copy(Bitmap.Config.ALPHA_8, true);
+            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeBlurActivity.shapeMasks[shapeGroup][0]).copy(Bitmap.Config.ALPHA_8, true);
+            sourceBitmap=BitmapFactory.decodeResource(getResources(),ShapeBlurActivity.shapeMasks[shapeGroup][0]).copy(Bitmap.Config.ALPHA_8, true);
 
         }
 
         // Only the width is read and the mask is later rescaled to bitmapSize by bitmapSize, so
         // shapes are treated as square.
         bitmapSize=scaledBitmap.getWidth();
-        maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.T, ShapeBlurActivity.K, Bitmap.Config.ALPHA_8);
+        maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.imageWidth, ShapeBlurActivity.imageHeight, Bitmap.Config.ALPHA_8);
         new Canvas(maskBitmap);
 
 
@@ -196,10 +196,10 @@ public class TouchImageView extends AppCompatImageView {
         maskCanvas = new Canvas();
 
         drawMatrix=new Matrix();
-        if(ShapeBlurActivity.T>ShapeBlurActivity.K)
-            fitScale=(float)ShapeBlurActivity.T/ShapeBlurActivity.U;
+        if(ShapeBlurActivity.imageWidth>ShapeBlurActivity.imageHeight)
+            fitScale=(float)ShapeBlurActivity.imageWidth/ShapeBlurActivity.fittedWidth;
         else
-            fitScale=(float)ShapeBlurActivity.K/ShapeBlurActivity.L.getHeight();
+            fitScale=(float)ShapeBlurActivity.imageHeight/ShapeBlurActivity.fittedBitmap.getHeight();
         
 
     }
@@ -275,7 +275,7 @@ public class TouchImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
        super.onDraw(canvas);
 
-        if(ShapeBlurActivity.F.isChecked()) {
+        if(ShapeBlurActivity.outlineCheck.isChecked()) {
             try {
                 rotatedBitmap = renderShape(context.getResources(), shapeResId,(int)(bitmapSize*fitScale));
 
@@ -293,13 +293,13 @@ public class TouchImageView extends AppCompatImageView {
             }
 
         }
-        if(ShapeBlurActivity.D!=null) {
+        if(ShapeBlurActivity.blurredBitmap!=null) {
             try {
                 // A fresh copy of the base bitmap each frame keeps earlier mask positions from
                 // accumulating.
-                outputBitmap = useOriginalBitmap ? ShapeBlurActivity.C.copy(Bitmap.Config.ARGB_8888, true) : ShapeBlurActivity.D.copy(Bitmap.Config.ARGB_8888, true);
+                outputBitmap = useOriginalBitmap ? ShapeBlurActivity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true) : ShapeBlurActivity.blurredBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 outputCanvas.setBitmap(outputBitmap);
-                maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.T, ShapeBlurActivity.K, Bitmap.Config.ALPHA_8);
+                maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.imageWidth, ShapeBlurActivity.imageHeight, Bitmap.Config.ALPHA_8);
                 maskCanvas.setBitmap(maskBitmap);
             }
             catch (Exception e){
