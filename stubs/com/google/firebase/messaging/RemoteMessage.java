@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Firebase messaging service: a message, built from the extras of the intent that
  * started the service. The extras "notification.title" and "notification.body" are its
- * notification part (n(), with c() the title and a() the body); every other string extra is a
- * data entry (e()).
+ * notification part; every other string extra is a data entry.
  */
 package com.google.firebase.messaging;
 
@@ -29,11 +28,11 @@ public class RemoteMessage {
                 ? new Notification(bundle.getString(TITLE), bundle.getString(BODY)) : null;
     }
 
-    public Notification n() {
+    public Notification getNotification() {
         return notification;
     }
 
-    public Map<String, String> e() {
+    public Map<String, String> getData() {
         return data;
     }
 
@@ -46,11 +45,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -60,10 +60,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.n() != null) {
+        if (remoteMessage.getNotification() != null) {
             // When the data payload has no "image-url" entry, null is passed on and downloadImage
             // returns null.
-            showNotification(remoteMessage.n().c(), remoteMessage.n().a(), (String) remoteMessage.e().get("image-url"));
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),
+                    remoteMessage.getData().get("image-url"));
         }
     }
 
