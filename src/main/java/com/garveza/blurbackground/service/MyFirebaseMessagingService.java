@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.garveza.blurbackground.R;
@@ -17,8 +19,6 @@ import com.garveza.blurbackground.activity.LandingActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import unnamed.oa;
 
 /**
  * Touches move the shape mask, a pinch resizes it, and a rotation gesture turns it. Every touch
@@ -73,18 +73,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, LandingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
-        oa.e builder = new oa.e(getApplicationContext(), "notification_channel");
-        builder.u(R.mipmap.ic_launcher);
-        builder.e(true);
-        builder.y(new long[]{1000, 1000, 1000, 1000, 1000});
-        builder.r(true);
-        builder.h(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setAutoCancel(true);
+        builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(activity);
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.g(createRemoteViews(str, str2));
+            builder.setContent(createRemoteViews(str, str2));
         } else {
-            builder.j(str);
-            builder.i(str2);
-            builder.u(R.mipmap.ic_launcher);
+            builder.setContentTitle(str);
+            builder.setContentText(str2);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
@@ -95,13 +95,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The image is fetched synchronously before posting, so a slow server delays the
         // notification.
         Bitmap downloadImage = downloadImage(str3);
-        oa.b style = new oa.b();
-        style.i(downloadImage);
-        style.h(null);
-        builder.w(style);
-        builder.n(downloadImage);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.bigPicture(downloadImage);
+        style.bigLargeIcon(null);
+        builder.setStyle(style);
+        builder.setLargeIcon(downloadImage);
         // The fixed id 0 makes each new message replace the previous notification rather than add
         // another.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 }
