@@ -24,6 +24,10 @@ import com.garveza.blurbackground.R;
 
 import unnamed.fx6;
 
+/**
+ * Touches move the shape mask, a pinch resizes it, and a rotation gesture turns it. Every touch
+ * redraws, compositing the mask over a fresh base bitmap.
+ */
 public class TouchImageView extends AppCompatImageView {
     public Matrix baseMatrix;
     public Matrix drawMatrix;
