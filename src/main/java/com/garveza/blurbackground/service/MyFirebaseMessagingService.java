@@ -20,20 +20,16 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Touches move the shape mask, a pinch resizes it, and a rotation gesture turns it. Every touch
- * redraws, compositing the mask over a fresh base bitmap.
- */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Any failure, including a null or malformed URL, is caught and yields null, so the
      * notification is still posted without an image.
      */
-    public Bitmap downloadImage(String str) {
+    public Bitmap downloadImage(String imageUrl) {
 
 
         try {
-            URL url = new URL(str);
+            URL url = new URL(imageUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
@@ -43,15 +39,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 httpURLConnection.disconnect();
             }
         } catch (Exception e) {
-            String str2 = "Error in getting notification image: " + e.getLocalizedMessage();
             return null;
         }
     }
 
-    public final RemoteViews createRemoteViews(String str, String str2) {
+    public final RemoteViews createRemoteViews(String title, String message) {
         RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification);
-        remoteViews.setTextViewText(R.id.title, str);
-        remoteViews.setTextViewText(R.id.message, str2);
+        remoteViews.setTextViewText(R.id.title, title);
+        remoteViews.setTextViewText(R.id.message, message);
         remoteViews.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
         return remoteViews;
     }
@@ -68,38 +63,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void showNotification(String str, String str2, String str3) {
+    public void showNotification(String title, String message, String imageUrl) {
 
         Intent intent = new Intent(this, LandingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setAutoCancel(true);
         builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         builder.setOnlyAlertOnce(true);
-        builder.setContentIntent(activity);
-        if (Build.VERSION.SDK_INT >= 16) {
-            builder.setContent(createRemoteViews(str, str2));
+        builder.setContentIntent(pendingIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            builder.setContent(createRemoteViews(title, message));
         } else {
-            builder.setContentTitle(str);
-            builder.setContentText(str2);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
             builder.setSmallIcon(R.mipmap.ic_launcher);
         }
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a notification needs an existing channel; registering the same id on
             // every message does not create duplicates.
             notificationManager.createNotificationChannel(new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH));
         }
         // The image is fetched synchronously before posting, so a slow server delays the
         // notification.
-        Bitmap downloadImage = downloadImage(str3);
+        Bitmap image = downloadImage(imageUrl);
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-        style.bigPicture(downloadImage);
+        style.bigPicture(image);
         style.bigLargeIcon(null);
         builder.setStyle(style);
-        builder.setLargeIcon(downloadImage);
+        builder.setLargeIcon(image);
         // The fixed id 0 makes each new message replace the previous notification rather than add
         // another.
         notificationManager.notify(0, builder.build());
