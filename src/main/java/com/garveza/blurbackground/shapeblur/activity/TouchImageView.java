@@ -19,10 +19,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.almeros.android.multitouch.RotateGestureDetector;
 import com.caverock.androidsvg.SVG;
 import com.garveza.blurbackground.R;
-
-import unnamed.fx6;
 
 /**
  * Touches move the shape mask, a pinch resizes it, and a rotation gesture turns it. Every touch
@@ -58,7 +57,7 @@ public class TouchImageView extends AppCompatImageView {
     public Bitmap scaledBitmap,sourceBitmap,maskBitmap;
 
     public ScaleGestureDetector scaleDetector;
-    public fx6 rotateGestureDetector;
+    public RotateGestureDetector rotateGestureDetector;
 
 
     public int shapeGroup,shapeIndex,shapeResId;
@@ -159,11 +158,11 @@ public class TouchImageView extends AppCompatImageView {
 
 
 
- public class RotationListener extends fx6.b {
+ public class RotationListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
 
     @Override
-    public boolean a(fx6 detector) {
-    rotation-=detector.i();
+    public boolean onRotate(RotateGestureDetector detector) {
+    rotation-=detector.getRotationDegreesDelta();
         return true;
 }
 }
@@ -215,7 +214,7 @@ public class TouchImageView extends AppCompatImageView {
         this.context = context;
         density =context.getResources().getDisplayMetrics().density;
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        rotateGestureDetector = new fx6(context, new RotationListener());
+        rotateGestureDetector = new RotateGestureDetector(context, new RotationListener());
         baseMatrix = new Matrix();
         matrixValues = new float[9];
         setImageMatrix(baseMatrix);
@@ -230,7 +229,7 @@ public class TouchImageView extends AppCompatImageView {
                 // one pointer and a previous point; a multi-pointer event clears lastTouch so the
                 // next single-finger move starts fresh instead of jumping.
                 scaleDetector.onTouchEvent(event);
-                rotateGestureDetector.c(event);
+                rotateGestureDetector.onTouchEvent(event);
                 PointF touchPoint = new PointF(event.getX(), event.getY());
 
                 if (pointerCount==1) {

@@ -1,24 +1,24 @@
 /*
- * Stand-in for a rotation gesture detector that no reachable registry serves, reached under
- * one-letter names. Fed each touch event through c(MotionEvent), it reports every move of two
- * fingers to its listener's a(fx6); i() gives the turn since the last report the listener took,
- * in degrees, counter-clockwise on screen positive.
+ * Stand-in for the rotation gesture detector of the Android Gesture Detectors library, which no
+ * reachable registry serves. Fed each touch event through onTouchEvent, it reports every move of
+ * two fingers to its listener's onRotate; getRotationDegreesDelta gives the turn since the last
+ * report the listener took, in degrees, counter-clockwise on screen positive.
  */
-package unnamed;
+package com.almeros.android.multitouch;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-public class fx6 {
-    private final b listener;
+public class RotateGestureDetector {
+    private final SimpleOnRotateGestureListener listener;
     private boolean active;
     private float lastAngle, angle;
 
-    public fx6(Context context, b listener) {
+    public RotateGestureDetector(Context context, SimpleOnRotateGestureListener listener) {
         this.listener = listener;
     }
 
-    public boolean c(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastAngle = angleOf(event);
@@ -27,7 +27,7 @@ public class fx6 {
             case MotionEvent.ACTION_MOVE:
                 if (active && event.getPointerCount() >= 2) {
                     angle = angleOf(event);
-                    if (listener.a(this)) {
+                    if (listener.onRotate(this)) {
                         lastAngle = angle;
                     }
                 }
@@ -44,7 +44,7 @@ public class fx6 {
     /**
      * The turn since the last report taken, within -180..180 degrees.
      */
-    public float i() {
+    public float getRotationDegreesDelta() {
         return ((lastAngle - angle) % 360 + 540) % 360 - 180;
     }
 
@@ -53,9 +53,9 @@ public class fx6 {
         return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
     }
 
-    public static class b {
+    public static class SimpleOnRotateGestureListener {
         /** Called on each move of two fingers; true takes the turn, so the next is counted from here. */
-        public boolean a(fx6 detector) {
+        public boolean onRotate(RotateGestureDetector detector) {
             return false;
         }
     }
