@@ -69,13 +69,13 @@ public class MyAdsFullScreen extends FrameLayout implements View.OnClickListener
         // List of all installed packages
         installedApps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 
-        buttonLayout = (LinearLayout) frameView.findViewById(R.id.btnItem);
-        imageAds = (ImageView) frameView.findViewById(R.id.imgAds);
-        titleView = (TextView) frameView.findViewById(R.id.tvTitle);
-        descImage = (ImageView) frameView.findViewById(R.id.imgAdsDes);
-        descView  = (TextView) frameView.findViewById(R.id.tvDes);
-        downloadButton = (ShiningButton) frameView.findViewById(R.id.btnDownload);
-        Button close = (Button) frameView.findViewById(R.id.btnClose);
+        buttonLayout = frameView.findViewById(R.id.btnItem);
+        imageAds = frameView.findViewById(R.id.imgAds);
+        titleView = frameView.findViewById(R.id.tvTitle);
+        descImage = frameView.findViewById(R.id.imgAdsDes);
+        descView  = frameView.findViewById(R.id.tvDes);
+        downloadButton = frameView.findViewById(R.id.btnDownload);
+        Button close = frameView.findViewById(R.id.btnClose);
 
         // getApps() is called twice. The list that goes through filterInstalled is the one kept as
         // adList.

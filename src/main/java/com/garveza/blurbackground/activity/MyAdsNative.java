@@ -66,10 +66,10 @@ public class MyAdsNative extends FrameLayout implements View.OnClickListener {
 
         // findViewById is called on this frame rather than frameView. The layout was inflated into
         // this frame, so both find the same views.
-        adsContainer = (RelativeLayout) findViewById(R.id.Ads);
-        downloadButton = (ShiningButton) frameView.findViewById(R.id.btnDownload);
-        imageAds = (ImageView) frameView.findViewById(R.id.imgAds);
-        titleView = (TextView) frameView.findViewById(R.id.tvTitle);
+        adsContainer = findViewById(R.id.Ads);
+        downloadButton = frameView.findViewById(R.id.btnDownload);
+        imageAds = frameView.findViewById(R.id.imgAds);
+        titleView = frameView.findViewById(R.id.tvTitle);
 
         downloadButton.setOnClickListener(this);
 
