@@ -119,8 +119,6 @@ public class SplashActivity extends BaseActivity {
                     edt.putString("fullscreen_share_fan",fullscreen_share_fan);
                     edt.putBoolean("check_ads",checkAds);
 
-                    edt.putBoolean("check_ads",checkAds);
-
                     edt.apply();
             }
         });

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -361,7 +360,6 @@ public class TouchImageView extends AppCompatImageView {
             contentWidth = viewWidth - (2 * redundantXSpace);
             contentHeight = viewHeight - (2 * redundantYSpace);
             center=new PointF(viewWidth/2,viewHeight/2);
-            Rect r = new Rect((int) redundantXSpace, (int) redundantYSpace, (int) contentWidth + (int) redundantXSpace, (int) contentHeight + (int) redundantYSpace);
             setImageMatrix(baseMatrix);
         }
         fixTranslation();
