@@ -83,39 +83,38 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onComplete(TaskResult<Boolean> task) {
                     String fullscreen_splash_fan = remoteConfig.getString("fullscreen_splash_fan");
-                    String fullscreen_splash_ad_ms = remoteConfig.getString("fullscreen_splash_admob");
-                    String fullscreen_landing_ad_ms = remoteConfig.getString("fullscreen_landing_admob");
+                    String fullscreen_splash_admob = remoteConfig.getString("fullscreen_splash_admob");
+                    String fullscreen_landing_admob = remoteConfig.getString("fullscreen_landing_admob");
                     String fullscreen_landing_fan = remoteConfig.getString("fullscreen_landing_fan");
-                    String banner_main_ad_ms = remoteConfig.getString("banner_main_admob");
+                    String banner_main_admob = remoteConfig.getString("banner_main_admob");
                     String banner_main_fan = remoteConfig.getString("banner_main_fan");
-                    String native_quit_ad_ms = remoteConfig.getString("native_quit_admob");
+                    String native_quit_admob = remoteConfig.getString("native_quit_admob");
                     String native_quit_fan = remoteConfig.getString("native_quit_fan");
-                    String native_landing_ad_ms = remoteConfig.getString("native_landing_admob");
+                    String native_landing_admob = remoteConfig.getString("native_landing_admob");
                     String native_landing_fan = remoteConfig.getString("native_landing_fan");
-                    String native_share_ad_ms = remoteConfig.getString("native_share_admob");
+                    String native_share_admob = remoteConfig.getString("native_share_admob");
                     String native_share_fan = remoteConfig.getString("native_share_fan");
-                    String banner_shape_ad_ms = remoteConfig.getString("banner_shape_admob");
+                    String banner_shape_admob = remoteConfig.getString("banner_shape_admob");
                     String banner_shape_fan = remoteConfig.getString("banner_shape_fan");
-                    String fullscreen_share_ad_ms = remoteConfig.getString("fullscreen_share_admob");
+                    String fullscreen_share_admob = remoteConfig.getString("fullscreen_share_admob");
                     String fullscreen_share_fan = remoteConfig.getString("fullscreen_share_fan");
                     boolean checkAds = remoteConfig.getBoolean("check_ads");
 
-                    // Locals named *_ad_ms are stored under the matching *_admob keys.
                     edt.putString("fullscreen_splash_fan",fullscreen_splash_fan);
-                    edt.putString("fullscreen_splash_admob",fullscreen_splash_ad_ms);
-                    edt.putString("fullscreen_landing_admob",fullscreen_landing_ad_ms);
+                    edt.putString("fullscreen_splash_admob",fullscreen_splash_admob);
+                    edt.putString("fullscreen_landing_admob",fullscreen_landing_admob);
                     edt.putString("fullscreen_landing_fan",fullscreen_landing_fan);
-                    edt.putString("banner_main_admob",banner_main_ad_ms);
+                    edt.putString("banner_main_admob",banner_main_admob);
                     edt.putString("banner_main_fan",banner_main_fan);
-                    edt.putString("native_quit_admob",native_quit_ad_ms);
+                    edt.putString("native_quit_admob",native_quit_admob);
                     edt.putString("native_quit_fan",native_quit_fan);
-                    edt.putString("native_landing_admob",native_landing_ad_ms);
+                    edt.putString("native_landing_admob",native_landing_admob);
                     edt.putString("native_landing_fan",native_landing_fan);
-                    edt.putString("native_share_admob",native_share_ad_ms);
+                    edt.putString("native_share_admob",native_share_admob);
                     edt.putString("native_share_fan",native_share_fan);
-                    edt.putString("banner_shape_admob",banner_shape_ad_ms);
+                    edt.putString("banner_shape_admob",banner_shape_admob);
                     edt.putString("banner_shape_fan",banner_shape_fan);
-                    edt.putString("fullscreen_share_admob",fullscreen_share_ad_ms);
+                    edt.putString("fullscreen_share_admob",fullscreen_share_admob);
                     edt.putString("fullscreen_share_fan",fullscreen_share_fan);
                     edt.putBoolean("check_ads",checkAds);
 
